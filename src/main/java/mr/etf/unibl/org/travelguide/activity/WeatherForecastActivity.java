@@ -197,7 +197,7 @@ public class WeatherForecastActivity extends AppCompatActivity{
      * this success path, so a failed or empty first response also leaves the daily list empty.
      */
     private void makeJsonObject() {
-        String url = "https://api.openweathermap.org/data/2.5/weather?q=Belgrade,rs"+"&lang="+language+"&APPID=YOUR_OPENWEATHERMAP_API_KEY&units=metric";
+        String url = getSharedPreferences("util", 0).getString("weatherApiUrl", "https://api.openweathermap.org") + "/data/2.5/weather?q=Belgrade,rs"+"&lang="+language+"&APPID=YOUR_OPENWEATHERMAP_API_KEY&units=metric";
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -325,7 +325,7 @@ public class WeatherForecastActivity extends AppCompatActivity{
      * entry for the minimum and the 15:00 entry for the maximum, icon and id.
      */
     private void fiveDaysApiJsonObjectCall() {
-        String url = "https://api.openweathermap.org/data/2.5/forecast?q=Belgrade,rs"+"&lang="+language+"&APPID=YOUR_OPENWEATHERMAP_API_KEY&units=metric";
+        String url = getSharedPreferences("util", 0).getString("weatherApiUrl", "https://api.openweathermap.org") + "/data/2.5/forecast?q=Belgrade,rs"+"&lang="+language+"&APPID=YOUR_OPENWEATHERMAP_API_KEY&units=metric";
         final List<WeatherObject> daysOfTheWeek = new ArrayList<WeatherObject>();
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {

@@ -1,0 +1,14 @@
+package mr.etf.unibl.org.travelguide.database.dao;
+
+import android.arch.persistence.room.Dao;
+import android.arch.persistence.room.Query;
+
+import java.util.List;
+
+import mr.etf.unibl.org.travelguide.database.entity.Hotel;
+
+@Dao
+public interface HotelDAO {
+    @Query("SELECT * FROM hotel")
+    List<Hotel> getAll();
+}
