@@ -32,6 +32,7 @@ public class WeatherApiServer {
     private static final long HOUR = 3600;
     private static final Map<String, double[]> CITIES = new HashMap<>();
     private static final Map<String, String> COUNTRIES = new HashMap<>();
+    private static final Map<String, String> NAMES = new HashMap<>();
 
     static {
         city("Belgrade", "RS", 44.8040, 20.4651);
@@ -55,6 +56,7 @@ public class WeatherApiServer {
     private static void city(String name, String country, double lat, double lon) {
         CITIES.put(name.toLowerCase(Locale.ROOT), new double[]{lat, lon});
         COUNTRIES.put(name.toLowerCase(Locale.ROOT), country);
+        NAMES.put(name.toLowerCase(Locale.ROOT), name);
     }
 
     public WeatherApiServer(int port) throws IOException {
@@ -122,7 +124,7 @@ public class WeatherApiServer {
 
     /** The weather of one city, for one request's language and units. */
     private static class Weather {
-        private final String name;
+        private final String city;
         private final double latitude;
         private final double longitude;
         private final boolean croatian;
@@ -130,18 +132,19 @@ public class WeatherApiServer {
         private final long now = System.currentTimeMillis() / 1000;
 
         Weather(String cityName, String lang, String units) {
-            name = cityName.substring(0, 1).toUpperCase(Locale.ROOT) + cityName.substring(1);
+            city = cityName;
             latitude = CITIES.get(cityName)[0];
             longitude = CITIES.get(cityName)[1];
             croatian = "hr".equals(lang);
             this.units = units == null ? "standard" : units;
         }
 
+        /** The observation of the current hour. */
         Map<String, Object> current() {
-            Map<String, Object> body = entry(now);
-            body.put("name", name);
+            Map<String, Object> body = entry(now - now % HOUR);
+            body.put("name", NAMES.get(city));
             Map<String, Object> sys = new LinkedHashMap<>();
-            sys.put("country", COUNTRIES.get(name.toLowerCase(Locale.ROOT)));
+            sys.put("country", COUNTRIES.get(city));
             long[] sun = sun(now);
             sys.put("sunrise", sun[0]);
             sys.put("sunset", sun[1]);

@@ -46,7 +46,12 @@ public class CircleView extends View {
         canvas.drawCircle(centerX, centerY, radius, fillPaint);
         textPaint.setTextSize(radius / 2);
         canvas.drawText(titleText, centerX, centerY, textPaint);
+        // The subtitle shrinks to fit the circle's width.
         textPaint.setTextSize(radius / 5);
+        float width = textPaint.measureText(subtitleText);
+        if (width > radius * 1.8f) {
+            textPaint.setTextSize(radius / 5 * radius * 1.8f / width);
+        }
         canvas.drawText(subtitleText, centerX, centerY + radius / 3, textPaint);
     }
 }

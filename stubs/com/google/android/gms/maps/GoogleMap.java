@@ -71,7 +71,9 @@ public final class GoogleMap {
                 }
             }
         });
-        mapView.addView(item);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.bottomMargin = 2;
+        mapView.addView(item, params);
         return marker;
     }
 
