@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -54,7 +55,10 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The texts of the shown TextViews, and the content descriptions, in layout order. */
+    /**
+     * The texts of the shown TextViews, and the content descriptions of other views that draw
+     * text, in layout order.
+     */
     protected static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) {
@@ -62,7 +66,7 @@ public abstract class AppTest {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
-        } else if (view.getContentDescription() != null && !(view instanceof ViewGroup)) {
+        } else if (view.getContentDescription() != null && !(view instanceof ViewGroup) && !(view instanceof ImageView)) {
             texts.add(view.getContentDescription().toString());
         }
         if (view instanceof ViewGroup) {

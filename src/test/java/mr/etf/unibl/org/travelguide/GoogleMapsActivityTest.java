@@ -108,7 +108,6 @@ public class GoogleMapsActivityTest extends AppTest {
 
         List<String> texts = texts(mapView(activity));
         assertEquals("Camera: 44.8079,20.4753, zoom 12.0", texts.get(0));
-        assertEquals("Hotel Metropol Palace", texts.get(1));
         assertEquals(hotel.getNameEn(), texts.get(1));
     }
 }

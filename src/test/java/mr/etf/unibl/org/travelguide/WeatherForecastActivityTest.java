@@ -33,6 +33,7 @@ import mr.etf.unibl.org.travelguide.util.json.LocationMapObject;
 import weatherapi.WeatherApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WeatherForecastActivityTest extends AppTest {
@@ -120,7 +121,7 @@ public class WeatherForecastActivityTest extends AppTest {
         List<String> cell = texts(((RecyclerView) activity.findViewById(R.id.weather_daily_list)).getChildAt(1));
         assertEquals(4, cell.size());
         assertEquals(1, cell.get(1).length());
-        assertEquals(true, cell.get(2).matches("-?\\d+°") && cell.get(3).matches("-?\\d+°"));
+        assertTrue(cell.get(2).matches("-?\\d+°") && cell.get(3).matches("-?\\d+°"));
     }
 
     @Test
