@@ -1,11 +1,9 @@
-// Stand-in for the Google Maps SDK's UiSettings: it keeps the settings, and the stand-in map shows
-// no controls.
+// Stand-in for the Google Maps SDK's UiSettings. The stand-in map draws no zoom controls, so there
+// is nothing to turn on or off.
 package com.google.android.gms.maps;
 
 public final class UiSettings {
-    private boolean zoomControlsEnabled = true;
 
     public void setZoomControlsEnabled(boolean enabled) {
-        zoomControlsEnabled = enabled;
     }
 }
