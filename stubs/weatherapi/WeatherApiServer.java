@@ -30,14 +30,13 @@ import java.util.TimeZone;
 public class WeatherApiServer {
 
     private static final long HOUR = 3600;
-    private static final Map<String, double[]> CITIES = new HashMap<>();
-    private static final Map<String, String> COUNTRIES = new HashMap<>();
-    private static final Map<String, String> NAMES = new HashMap<>();
+    private static final Map<String, City> CITIES = new HashMap<>();
 
     static {
-        city("Belgrade", "RS", 44.8040, 20.4651);
-        city("Novi Sad", "RS", 45.2517, 19.8369);
-        city("Banja Luka", "BA", 44.7758, 17.1858);
+        for (City city : new City[]{new City("Belgrade", "RS", 44.8040, 20.4651),
+                new City("Novi Sad", "RS", 45.2517, 19.8369), new City("Banja Luka", "BA", 44.7758, 17.1858)}) {
+            CITIES.put(city.name.toLowerCase(Locale.ROOT), city);
+        }
     }
 
     /** Condition ids by day, with their icon codes and their English and Croatian descriptions. */
@@ -52,12 +51,6 @@ public class WeatherApiServer {
     };
 
     private final HttpServer server;
-
-    private static void city(String name, String country, double lat, double lon) {
-        CITIES.put(name.toLowerCase(Locale.ROOT), new double[]{lat, lon});
-        COUNTRIES.put(name.toLowerCase(Locale.ROOT), country);
-        NAMES.put(name.toLowerCase(Locale.ROOT), name);
-    }
 
     public WeatherApiServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -100,17 +93,17 @@ public class WeatherApiServer {
                 query.put(keyValue[0], keyValue.length > 1 ? URLDecoder.decode(keyValue[1], "UTF-8") : "");
             }
             String q = query.containsKey("q") ? query.get("q") : "";
-            String cityName = q.split(",")[0].trim().toLowerCase(Locale.ROOT);
+            City city = CITIES.get(q.split(",")[0].trim().toLowerCase(Locale.ROOT));
             String country = q.contains(",") ? q.substring(q.indexOf(',') + 1).trim() : null;
             Map<String, Object> body;
             int status = 200;
-            if (!CITIES.containsKey(cityName) || (country != null && !COUNTRIES.get(cityName).equalsIgnoreCase(country))) {
+            if (city == null || (country != null && !city.country.equalsIgnoreCase(country))) {
                 status = 404;
                 body = new LinkedHashMap<>();
                 body.put("cod", "404");
                 body.put("message", "city not found");
             } else {
-                Weather weather = new Weather(cityName, query.get("lang"), query.get("units"));
+                Weather weather = new Weather(city, query.get("lang"), query.get("units"));
                 body = forecast ? weather.forecast() : weather.current();
             }
             byte[] bytes = new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
@@ -122,19 +115,29 @@ public class WeatherApiServer {
         }
     }
 
+    private static class City {
+        final String name;
+        final String country;
+        final double latitude;
+        final double longitude;
+
+        City(String name, String country, double latitude, double longitude) {
+            this.name = name;
+            this.country = country;
+            this.latitude = latitude;
+            this.longitude = longitude;
+        }
+    }
+
     /** The weather of one city, for one request's language and units. */
     private static class Weather {
-        private final String city;
-        private final double latitude;
-        private final double longitude;
+        private final City city;
         private final boolean croatian;
         private final String units;
         private final long now = System.currentTimeMillis() / 1000;
 
-        Weather(String cityName, String lang, String units) {
-            city = cityName;
-            latitude = CITIES.get(cityName)[0];
-            longitude = CITIES.get(cityName)[1];
+        Weather(City city, String lang, String units) {
+            this.city = city;
             croatian = "hr".equals(lang);
             this.units = units == null ? "standard" : units;
         }
@@ -142,9 +145,9 @@ public class WeatherApiServer {
         /** The observation of the current hour. */
         Map<String, Object> current() {
             Map<String, Object> body = entry(now - now % HOUR);
-            body.put("name", NAMES.get(city));
+            body.put("name", city.name);
             Map<String, Object> sys = new LinkedHashMap<>();
-            sys.put("country", COUNTRIES.get(city));
+            sys.put("country", city.country);
             long[] sun = sun(now);
             sys.put("sunrise", sun[0]);
             sys.put("sunset", sun[1]);
@@ -177,9 +180,9 @@ public class WeatherApiServer {
             Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             calendar.setTimeInMillis(time * 1000);
             int dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
-            double solarHour = (time % (24 * HOUR)) / (double) HOUR + longitude / 15;
+            double solarHour = (time % (24 * HOUR)) / (double) HOUR + city.longitude / 15;
             double celsius = 12 - 11 * Math.cos(2 * Math.PI * (dayOfYear - 15) / 365)
-                    + 5 * Math.sin(2 * Math.PI * (solarHour - 9) / 24) - (latitude - 44) * 0.6;
+                    + 5 * Math.sin(2 * Math.PI * (solarHour - 9) / 24) - (city.latitude - 44) * 0.6;
             String[] condition = CONDITIONS[(int) ((time / (24 * HOUR)) % CONDITIONS.length)];
             long[] sun = sun(time);
             boolean day = time >= sun[0] && time < sun[1];
@@ -222,9 +225,9 @@ public class WeatherApiServer {
             Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             calendar.setTimeInMillis(time * 1000);
             double declination = Math.toRadians(23.44) * Math.sin(2 * Math.PI * (284 + calendar.get(Calendar.DAY_OF_YEAR)) / 365);
-            double hourAngle = Math.toDegrees(Math.acos(-Math.tan(Math.toRadians(latitude)) * Math.tan(declination)));
+            double hourAngle = Math.toDegrees(Math.acos(-Math.tan(Math.toRadians(city.latitude)) * Math.tan(declination)));
             long midnight = time - time % (24 * HOUR);
-            double noon = 12 - longitude / 15;
+            double noon = 12 - city.longitude / 15;
             return new long[]{midnight + Math.round((noon - hourAngle / 15) * HOUR),
                     midnight + Math.round((noon + hourAngle / 15) * HOUR)};
         }
