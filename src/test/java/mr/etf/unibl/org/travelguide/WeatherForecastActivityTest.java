@@ -111,7 +111,7 @@ public class WeatherForecastActivityTest extends AppTest {
         assertEquals((int) Math.floor(Double.parseDouble(current.getMain().getTemp())) + "° "
                         + description.substring(0, 1).toUpperCase() + description.substring(1),
                 activity.findViewById(R.id.weather_result).getContentDescription());
-        assertEquals(current.getWind().getSpeed() + " km/h", text(activity, R.id.wind_result));
+        assertEquals(Math.round(Double.parseDouble(current.getWind().getSpeed()) * 3.6) + " km/h", text(activity, R.id.wind_result));
         assertEquals(current.getMain().getHumudity() + " %", text(activity, R.id.humidity_result));
         assertEquals(1, text(activity, R.id.weather_icon).length());
 

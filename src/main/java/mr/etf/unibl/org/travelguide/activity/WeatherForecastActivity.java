@@ -217,7 +217,7 @@ public class WeatherForecastActivity extends AppCompatActivity{
                     String generalCond = capitalizeFirstLetter((locationMapObject.getWeather().get(0).getDescription()));
                     String icon = locationMapObject.getWeather().get(0).getIcon();
                     int id = Integer.parseInt(locationMapObject.getWeather().get(0).getId());
-                    String windResultTxt = locationMapObject.getWind().getSpeed();
+                    String windResultTxt = String.valueOf(Math.round(Double.parseDouble(locationMapObject.getWind().getSpeed()) * 3.6));
                     String humidityResultTxt = locationMapObject.getMain().getHumudity();
 
                     // The API sends sunrise and sunset in Unix seconds. Multiplying by 1000 gives
