@@ -1,7 +1,7 @@
 // Stand-in for the OpenWeatherMap API server (api.openweathermap.org), which cannot be reached
 // here. It answers the two calls the weather screen makes, /data/2.5/weather and
-// /data/2.5/forecast, for the q, lang and units given, with conditions computed from a small city
-// table of its own, the date and the hour. Start it with `main` (the port is the first argument)
+// /data/2.5/forecast, for Belgrade in metric units and the lang given, with conditions computed
+// from the date and the hour. Start it with `main` (the port is the first argument)
 // and point the app at it with the "weatherApiUrl" setting in the "util" preferences.
 package weatherapi;
 
@@ -30,14 +30,10 @@ import java.util.TimeZone;
 public class WeatherApiServer {
 
     private static final long HOUR = 3600;
-    private static final Map<String, City> CITIES = new HashMap<>();
-
-    static {
-        for (City city : new City[]{new City("Belgrade", "RS", 44.8040, 20.4651),
-                new City("Novi Sad", "RS", 45.2517, 19.8369), new City("Banja Luka", "BA", 44.7758, 17.1858)}) {
-            CITIES.put(city.name.toLowerCase(Locale.ROOT), city);
-        }
-    }
+    private static final String NAME = "Belgrade";
+    private static final String COUNTRY = "RS";
+    private static final double LATITUDE = 44.8040;
+    private static final double LONGITUDE = 20.4651;
 
     /** Condition ids by day, with their icon codes and their English and Croatian descriptions. */
     private static final String[][] CONDITIONS = {
@@ -93,17 +89,16 @@ public class WeatherApiServer {
                 query.put(keyValue[0], keyValue.length > 1 ? URLDecoder.decode(keyValue[1], "UTF-8") : "");
             }
             String q = query.containsKey("q") ? query.get("q") : "";
-            City city = CITIES.get(q.split(",")[0].trim().toLowerCase(Locale.ROOT));
             String country = q.contains(",") ? q.substring(q.indexOf(',') + 1).trim() : null;
             Map<String, Object> body;
             int status = 200;
-            if (city == null || (country != null && !city.country.equalsIgnoreCase(country))) {
+            if (!q.split(",")[0].trim().equalsIgnoreCase(NAME) || (country != null && !COUNTRY.equalsIgnoreCase(country))) {
                 status = 404;
                 body = new LinkedHashMap<>();
                 body.put("cod", "404");
                 body.put("message", "city not found");
             } else {
-                Weather weather = new Weather(city, query.get("lang"), query.get("units"));
+                Weather weather = new Weather(query.get("lang"));
                 body = forecast ? weather.forecast() : weather.current();
             }
             byte[] bytes = new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
@@ -115,44 +110,25 @@ public class WeatherApiServer {
         }
     }
 
-    private static class City {
-        final String name;
-        final String country;
-        final double latitude;
-        final double longitude;
-
-        City(String name, String country, double latitude, double longitude) {
-            this.name = name;
-            this.country = country;
-            this.latitude = latitude;
-            this.longitude = longitude;
-        }
-    }
-
-    /** The weather of one city, for one request's language and units. */
+    /** Belgrade's weather, for one request's language. */
     private static class Weather {
-        private final City city;
         private final boolean croatian;
-        private final String units;
         private final long now = System.currentTimeMillis() / 1000;
 
-        Weather(City city, String lang, String units) {
-            this.city = city;
+        Weather(String lang) {
             croatian = "hr".equals(lang);
-            this.units = units == null ? "standard" : units;
         }
 
         /** The observation of the current hour. */
         Map<String, Object> current() {
             Map<String, Object> body = entry(now - now % HOUR);
-            body.put("name", city.name);
+            body.put("name", NAME);
             Map<String, Object> sys = new LinkedHashMap<>();
-            sys.put("country", city.country);
+            sys.put("country", COUNTRY);
             long[] sun = sun(now);
             sys.put("sunrise", sun[0]);
             sys.put("sunset", sun[1]);
             body.put("sys", sys);
-            body.put("cod", 200);
             return body;
         }
 
@@ -169,8 +145,6 @@ public class WeatherApiServer {
                 list.add(entry);
             }
             Map<String, Object> body = new LinkedHashMap<>();
-            body.put("cod", "200");
-            body.put("cnt", list.size());
             body.put("list", list);
             return body;
         }
@@ -180,17 +154,17 @@ public class WeatherApiServer {
             Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             calendar.setTimeInMillis(time * 1000);
             int dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
-            double solarHour = (time % (24 * HOUR)) / (double) HOUR + city.longitude / 15;
+            double solarHour = (time % (24 * HOUR)) / (double) HOUR + LONGITUDE / 15;
             double celsius = 12 - 11 * Math.cos(2 * Math.PI * (dayOfYear - 15) / 365)
-                    + 5 * Math.sin(2 * Math.PI * (solarHour - 9) / 24) - (city.latitude - 44) * 0.6;
+                    + 5 * Math.sin(2 * Math.PI * (solarHour - 9) / 24) - (LATITUDE - 44) * 0.6;
             String[] condition = CONDITIONS[(int) ((time / (24 * HOUR)) % CONDITIONS.length)];
             long[] sun = sun(time);
             boolean day = time >= sun[0] && time < sun[1];
 
             Map<String, Object> main = new LinkedHashMap<>();
-            main.put("temp", temperature(celsius));
-            main.put("temp_min", temperature(celsius - 1.5));
-            main.put("temp_max", temperature(celsius + 1.5));
+            main.put("temp", round(celsius));
+            main.put("temp_min", round(celsius - 1.5));
+            main.put("temp_max", round(celsius + 1.5));
             main.put("humidity", Math.round(70 - 20 * Math.sin(2 * Math.PI * (solarHour - 9) / 24)));
             Map<String, Object> weather = new LinkedHashMap<>();
             weather.put("id", Integer.parseInt(condition[0]));
@@ -198,22 +172,13 @@ public class WeatherApiServer {
             weather.put("icon", condition[1] + (day ? "d" : "n"));
             Map<String, Object> wind = new LinkedHashMap<>();
             double metresPerSecond = 1.5 + (dayOfYear * 7 % 50) / 10.0;
-            wind.put("speed", round("imperial".equals(units) ? metresPerSecond * 2.237 : metresPerSecond));
+            wind.put("speed", round(metresPerSecond));
 
             Map<String, Object> body = new LinkedHashMap<>();
-            body.put("dt", time);
             body.put("main", main);
             body.put("weather", Arrays.asList(weather));
             body.put("wind", wind);
             return body;
-        }
-
-        private double temperature(double celsius) {
-            switch (units) {
-                case "metric": return round(celsius);
-                case "imperial": return round(celsius * 9 / 5 + 32);
-                default: return round(celsius + 273.15);
-            }
         }
 
         private static double round(double value) {
@@ -225,9 +190,9 @@ public class WeatherApiServer {
             Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             calendar.setTimeInMillis(time * 1000);
             double declination = Math.toRadians(23.44) * Math.sin(2 * Math.PI * (284 + calendar.get(Calendar.DAY_OF_YEAR)) / 365);
-            double hourAngle = Math.toDegrees(Math.acos(-Math.tan(Math.toRadians(city.latitude)) * Math.tan(declination)));
+            double hourAngle = Math.toDegrees(Math.acos(-Math.tan(Math.toRadians(LATITUDE)) * Math.tan(declination)));
             long midnight = time - time % (24 * HOUR);
-            double noon = 12 - city.longitude / 15;
+            double noon = 12 - LONGITUDE / 15;
             return new long[]{midnight + Math.round((noon - hourAngle / 15) * HOUR),
                     midnight + Math.round((noon + hourAngle / 15) * HOUR)};
         }
