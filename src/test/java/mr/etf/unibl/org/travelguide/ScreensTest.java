@@ -56,11 +56,12 @@ public class ScreensTest extends AppTest {
     public void aDetailsScreenShowsItsExtrasAndOffersTheMapOnlyWithAPosition() {
         for (int i = 0; i < DETAILS.size(); i++) {
             Intent intent = new Intent(context(), DETAILS.get(i)).putExtra("name", "Ada Ciganlija")
-                    .putExtra("image", "file:///android_asset/images/attraction.png").putExtra("description", "A river <b>island</b>");
+                    .putExtra("image", "file:///android_asset/images/attraction.png").putExtra("description", "A river <b>island</b>, 100% green: beach #7");
             Activity fromMap = start(DETAILS.get(i), intent);
             assertEquals("Ada Ciganlija", ((TextView) fromMap.findViewById(id(fromMap, NAMES[i] + "NameDetail"))).getText().toString());
-            assertEquals("<html><body style=\"text-align:justify\"> A river <b>island</b> </body></html>",
-                    shadowOf((WebView) fromMap.findViewById(id(fromMap, NAMES[i] + "DescriptionDetail"))).getLastLoadData().data);
+            // Given as it is, not as a URL, in which "#" would end the text and "%" start an escape.
+            assertEquals("<html><body style=\"text-align:justify\"> A river <b>island</b>, 100% green: beach #7 </body></html>",
+                    shadowOf((WebView) fromMap.findViewById(id(fromMap, NAMES[i] + "DescriptionDetail"))).getLastLoadDataWithBaseURL().data);
             assertEquals(View.VISIBLE, fromMap.findViewById(id(fromMap, NAMES[i] + "DetailsHolder")).getVisibility());
             assertNull(((Toolbar) fromMap.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_look_at_map));
             shadowOf(fromMap).clickMenuItem(android.R.id.home);

@@ -140,6 +140,12 @@ public class WeatherForecastActivityTest extends AppTest {
         }
         startWeather();
         assertEquals(context().getString(R.string.noInternerConnectionWeather), ShadowToast.getTextOfLatestToast());
+
+        // A device without a mobile radio has no mobile network info.
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        ShadowToast.reset();
+        startWeather();
+        assertEquals(context().getString(R.string.noInternerConnectionWeather), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -80,7 +80,7 @@ public class AttractionReviewActivity extends AppCompatActivity {
         }
 
         title.setText(itemAttraction.getNameSr());
-        description.loadData(String.format("<html><body style=\"text-align:justify\"> %s </body></html>", itemAttraction.getDescriptionSr()), "text/html; charset=utf-8", "utf-8");
+        description.loadDataWithBaseURL(null, String.format("<html><body style=\"text-align:justify\"> %s </body></html>", itemAttraction.getDescriptionSr()), "text/html", "utf-8", null);
         description.setVerticalScrollBarEnabled(true);
 
         // Glide loads the image from the "image" extra value into the view asynchronously.

@@ -81,7 +81,7 @@ public class EventReviewActivity extends AppCompatActivity {
 
         title.setText(itemEvent.getNameSr());
         // The description is placed into the HTML body as markup and justified.
-        description.loadData(String.format("<html><body style=\"text-align:justify\"> %s </body></html>", itemEvent.getDescriptionSr()), "text/html; charset=utf-8", "utf-8");
+        description.loadDataWithBaseURL(null, String.format("<html><body style=\"text-align:justify\"> %s </body></html>", itemEvent.getDescriptionSr()), "text/html", "utf-8", null);
 
         Glide.with(this).load(itemEvent.getImage()).into(image);
 

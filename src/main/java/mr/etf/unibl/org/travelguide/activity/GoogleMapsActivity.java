@@ -502,12 +502,14 @@ public class GoogleMapsActivity extends AppCompatActivity implements GoogleMap.O
             default:break;
         }
 
-        // Cleared after each click: a second click without a new render opens nothing.
+        // Cleared after each click, then the window is rendered again, which selects its item anew
+        // for a second click on the same window.
         lastSelectedInstitution = null;
         lastSelectedAttraction = null;
         lastSelectedSight = null;
         lastSelectedHotel = null;
         lastSelectedEvent = null;
+        marker.showInfoWindow();
 
         if (intent != null)
             startActivity(intent);

@@ -80,7 +80,7 @@ public class HotelReviewActivity extends AppCompatActivity {
 
         title.setText(itemHotel.getNameSr());
         // The description is inserted as raw HTML into a justified body.
-        description.loadData(String.format("<html><body style=\"text-align:justify\"> %s </body></html>", itemHotel.getDescriptionSr()), "text/html; charset=utf-8", "utf-8");
+        description.loadDataWithBaseURL(null, String.format("<html><body style=\"text-align:justify\"> %s </body></html>", itemHotel.getDescriptionSr()), "text/html", "utf-8", null);
         Glide.with(this).load(itemHotel.getImage()).into(image);
         detailsHolder.setVisibility(View.VISIBLE);
 

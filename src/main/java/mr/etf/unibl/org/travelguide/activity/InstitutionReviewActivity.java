@@ -84,8 +84,8 @@ public class InstitutionReviewActivity extends AppCompatActivity {
 
         title.setText(itemInstitution.getNameSr());
         // A null description formats as the literal text "null" inside the body.
-        description.loadData(String.format("<html><body style=\"text-align:justify\"> %s </body></html>" , itemInstitution.getDescriptionSr())
-                , "text/html; charset=utf-8", "utf-8");
+        description.loadDataWithBaseURL(null, String.format("<html><body style=\"text-align:justify\"> %s </body></html>" , itemInstitution.getDescriptionSr())
+                , "text/html", "utf-8", null);
 
         Glide.with(this).load(itemInstitution.getImage()).into(image);
         detailsHolder.setVisibility(View.VISIBLE);

@@ -82,8 +82,8 @@ public class SightReviewActivity extends AppCompatActivity {
 
         title.setText(itemSight.getNameSr());
         // A null description formats as the text "null".
-        description.loadData(String.format("<html><body style=\"text-align:justify\"> %s </body></html>" , itemSight.getDescriptionSr())
-                , "text/html; charset=utf-8", "utf-8");
+        description.loadDataWithBaseURL(null, String.format("<html><body style=\"text-align:justify\"> %s </body></html>" , itemSight.getDescriptionSr())
+                , "text/html", "utf-8", null);
 
         Glide.with(this).load(itemSight.getImage()).into(image);
         detailsHolder.setVisibility(View.VISIBLE);

@@ -179,12 +179,14 @@ public class WeatherForecastActivity extends AppCompatActivity{
 
     /**
      * Only the Wi-Fi and mobile transports are consulted. The result is true if either reports
-     * CONNECTED.
+     * CONNECTED; a transport the device lacks has no info and counts as not connected.
      */
     private boolean isNetworkConnected(){
         ConnectivityManager connection = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        boolean network = connection.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED
-                || connection.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED;
+        NetworkInfo wifi = connection.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobile = connection.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        boolean network = (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)
+                || (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED);
         if(network) {
             return true;
         }else {
