@@ -78,16 +78,14 @@ public class WeatherForecastActivity extends AppCompatActivity{
         // The glyphs written to weatherImage by setWeatherIcon are only meaningful when rendered
         // with this font.
         weatherFont = Typeface.createFromAsset(getAssets(), "fonts/weather.ttf");
-        // Mode 0 is private mode. The language comes from the "locale" key and falls back to "en"
-        // when unset.
-        SharedPreferences sharedPreferences = getSharedPreferences("util", 0);
+        // The language comes from the "locale" key and falls back to "en" when unset.
+        SharedPreferences sharedPreferences = getSharedPreferences("util", MODE_PRIVATE);
         language = sharedPreferences.getString("locale", "en");
 
         // Locale.setDefault and the resource configuration must be set before the toolbar title is
         // read. Otherwise R.string.action_weather resolves in the old language. languageForDate
         // also reads this default.
-        String localeCode = language;
-        Locale locale = new Locale(localeCode);
+        Locale locale = new Locale(language);
         Locale.setDefault(locale);
         Configuration configuration = new Configuration();
         // Configuration.setLocale exists only from API 17, so older devices assign the public
@@ -199,7 +197,7 @@ public class WeatherForecastActivity extends AppCompatActivity{
      * this success path, so a failed or empty first response also leaves the daily list empty.
      */
     private void makeJsonObject() {
-        String url = getSharedPreferences("util", 0).getString("weatherApiUrl", "https://api.openweathermap.org") + "/data/2.5/weather?q=Belgrade,rs"+"&lang="+language+"&APPID=YOUR_OPENWEATHERMAP_API_KEY&units=metric";
+        String url = getSharedPreferences("util", MODE_PRIVATE).getString("weatherApiUrl", "https://api.openweathermap.org") + "/data/2.5/weather?q=Belgrade,rs"+"&lang="+language+"&APPID=YOUR_OPENWEATHERMAP_API_KEY&units=metric";
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -216,8 +214,7 @@ public class WeatherForecastActivity extends AppCompatActivity{
                     // Flooring happens before rounding, so the value truncates toward negative
                     // infinity. For example, "21.7" shows as 21° and "-3.2" as -4°.
                     String temp = Math.round(Math.floor(Double.parseDouble(locationMapObject.getMain().getTemp()))) + "°";
-                    String generalCond = capitalizeFirstLetter((locationMapObject.getWeather().get(0).getDescription()));
-                    String icon = locationMapObject.getWeather().get(0).getIcon();
+                    String generalCond = capitalizeFirstLetter(locationMapObject.getWeather().get(0).getDescription());
                     int id = Integer.parseInt(locationMapObject.getWeather().get(0).getId());
                     String windResultTxt = String.valueOf(Math.round(Double.parseDouble(locationMapObject.getWind().getSpeed()) * 3.6));
                     String humidityResultTxt = locationMapObject.getMain().getHumudity();
@@ -327,7 +324,7 @@ public class WeatherForecastActivity extends AppCompatActivity{
      * entry for the minimum and the 15:00 entry for the maximum, icon and id.
      */
     private void fiveDaysApiJsonObjectCall() {
-        String url = getSharedPreferences("util", 0).getString("weatherApiUrl", "https://api.openweathermap.org") + "/data/2.5/forecast?q=Belgrade,rs"+"&lang="+language+"&APPID=YOUR_OPENWEATHERMAP_API_KEY&units=metric";
+        String url = getSharedPreferences("util", MODE_PRIVATE).getString("weatherApiUrl", "https://api.openweathermap.org") + "/data/2.5/forecast?q=Belgrade,rs"+"&lang="+language+"&APPID=YOUR_OPENWEATHERMAP_API_KEY&units=metric";
         final List<WeatherObject> daysOfTheWeek = new ArrayList<WeatherObject>();
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
