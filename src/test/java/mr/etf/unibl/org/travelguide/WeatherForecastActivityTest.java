@@ -112,7 +112,7 @@ public class WeatherForecastActivityTest extends AppTest {
                         + description.substring(0, 1).toUpperCase() + description.substring(1),
                 activity.findViewById(R.id.weather_result).getContentDescription());
         assertEquals(Math.round(Double.parseDouble(current.getWind().getSpeed()) * 3.6) + " km/h", text(activity, R.id.wind_result));
-        assertEquals(current.getMain().getHumudity() + " %", text(activity, R.id.humidity_result));
+        assertEquals(current.getMain().getHumidity() + " %", text(activity, R.id.humidity_result));
         assertEquals(1, text(activity, R.id.weather_icon).length());
 
         List<String> days = forecastDays("en", Locale.UK);

@@ -360,46 +360,46 @@ public class GoogleMapsActivity extends AppCompatActivity implements GoogleMap.O
                 // Categories are searched in a fixed order, and the first exact coordinate match
                 // ends the search. Items sharing a position resolve to the earlier category, and
                 // at most one lastSelected field is set.
-                boolean pron = false;
+                boolean found = false;
                 for(Institution i : institutions){
                     if(i.getLatitude()==latlgMarker.latitude && i.getLongitude()==latlgMarker.longitude){
                         lastSelectedInstitution = i;
                         badge.setImageResource(R.drawable.ic_action_institution);
-                        pron = true;
+                        found = true;
                         break;
                     }
                 }
-                if(!pron){
+                if(!found){
                     for(Attraction a : attractions){
                         if(a.getLatitude()==latlgMarker.latitude && a.getLongitude()==latlgMarker.longitude){
                             lastSelectedAttraction = a;
                             badge.setImageResource(R.drawable.ic_action_attraction);
-                            pron = true;
+                            found = true;
                             break;
                         }
                     }
                 }
-                if(!pron){
+                if(!found){
                     for(Sight s : sights){
                         if(s.getLatitude()==latlgMarker.latitude && s.getLongitude()==latlgMarker.longitude){
                             lastSelectedSight = s;
                             badge.setImageResource(R.drawable.ic_action_sight);
-                            pron = true;
+                            found = true;
                             break;
                         }
                     }
                 }
-                if(!pron){
+                if(!found){
                     for(Hotel h : hotels){
                         if(h.getLatitude()==latlgMarker.latitude && h.getLongitude()==latlgMarker.longitude){
                             lastSelectedHotel = h;
                             badge.setImageResource(R.drawable.ic_action_hotel);
-                            pron = true;
+                            found = true;
                             break;
                         }
                     }
                 }
-                if(!pron){
+                if(!found){
                     for(Event e : events){
                         if(e.getLatitude()==latlgMarker.latitude && e.getLongitude()==latlgMarker.longitude){
                             lastSelectedEvent = e;

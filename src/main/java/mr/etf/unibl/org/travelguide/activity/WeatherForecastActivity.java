@@ -217,7 +217,7 @@ public class WeatherForecastActivity extends AppCompatActivity{
                     String generalCond = capitalizeFirstLetter(locationMapObject.getWeather().get(0).getDescription());
                     int id = Integer.parseInt(locationMapObject.getWeather().get(0).getId());
                     String windResultTxt = String.valueOf(Math.round(Double.parseDouble(locationMapObject.getWind().getSpeed()) * 3.6));
-                    String humidityResultTxt = locationMapObject.getMain().getHumudity();
+                    String humidityResultTxt = locationMapObject.getMain().getHumidity();
 
                     // The API sends sunrise and sunset in Unix seconds. Multiplying by 1000 gives
                     // milliseconds comparable with Date.getTime(). For example, 1500000000 becomes
@@ -355,8 +355,8 @@ public class WeatherForecastActivity extends AppCompatActivity{
                         for (int i = 0; i < weatherList.size(); i++) {
                             String time = weatherList.get(i).getDt_txt();
                             String today = convertTimeToDay(time);
-                            String lowestTep = weatherList.get(i).getMain().getTemp_min();
-                            String highestTep = weatherList.get(i).getMain().getTemp_max();
+                            String lowestTemp = weatherList.get(i).getMain().getTemp_min();
+                            String highestTemp = weatherList.get(i).getMain().getTemp_max();
                             // These fallbacks are used when an entry has no weather array. Id
                             // "800" is the same value setWeatherIcon treats as clear sky.
                             String weatherIcon = "10d";
@@ -382,7 +382,7 @@ public class WeatherForecastActivity extends AppCompatActivity{
                                         // 15:00 locally are used. A parse failure yields 0 and
                                         // matches neither.
                                         if (convertTimeToHour(time) == 3) {
-                                            day.setWeatherResultSmall(lowestTep);
+                                            day.setWeatherResultSmall(lowestTemp);
                                         }
                                         else if (convertTimeToHour(time) == 15) {
                                             // Only today's entry can match shortToday. When
@@ -392,7 +392,7 @@ public class WeatherForecastActivity extends AppCompatActivity{
                                             if(!currentMinTodayShow && shortToday.equals(today)){
                                                 day.setWeatherResultSmall("-");
                                             }
-                                            day.setWeatherResult(highestTep);
+                                            day.setWeatherResult(highestTemp);
                                             day.setDayOfWeek(today);
                                             day.setWeatherIcon(weatherIcon);
                                             day.setId(id);
@@ -404,13 +404,13 @@ public class WeatherForecastActivity extends AppCompatActivity{
                                     if (today.equals("Tue") && flags[1] < 1) {
 
                                         if (convertTimeToHour(time) == 3) {
-                                            day.setWeatherResultSmall(lowestTep);
+                                            day.setWeatherResultSmall(lowestTemp);
                                         }
                                         else if (convertTimeToHour(time) == 15) {
                                             if(!currentMinTodayShow && shortToday.equals(today)){
                                                 day.setWeatherResultSmall("-");
                                             }
-                                            day.setWeatherResult(highestTep);
+                                            day.setWeatherResult(highestTemp);
                                             day.setDayOfWeek(today);
                                             day.setWeatherIcon(weatherIcon);
                                             day.setId(id);
@@ -422,13 +422,13 @@ public class WeatherForecastActivity extends AppCompatActivity{
                                     if (today.equals("Wed") && flags[2] < 1) {
 
                                         if (convertTimeToHour(time) == 3) {
-                                            day.setWeatherResultSmall(lowestTep);
+                                            day.setWeatherResultSmall(lowestTemp);
                                         }
                                         else if (convertTimeToHour(time) == 15) {
                                             if(!currentMinTodayShow && shortToday.equals(today)){
                                                 day.setWeatherResultSmall("-");
                                             }
-                                            day.setWeatherResult(highestTep);
+                                            day.setWeatherResult(highestTemp);
                                             day.setDayOfWeek(today);
                                             day.setWeatherIcon(weatherIcon);
                                             day.setId(id);
@@ -440,13 +440,13 @@ public class WeatherForecastActivity extends AppCompatActivity{
                                     if (today.equals("Thu") && flags[3] < 1) {
 
                                         if (convertTimeToHour(time) == 3) {
-                                            day.setWeatherResultSmall(lowestTep);
+                                            day.setWeatherResultSmall(lowestTemp);
                                         }
                                         else if (convertTimeToHour(time) == 15) {
                                             if(!currentMinTodayShow && shortToday.equals(today)){
                                                 day.setWeatherResultSmall("-");
                                             }
-                                            day.setWeatherResult(highestTep);
+                                            day.setWeatherResult(highestTemp);
                                             day.setDayOfWeek(today);
                                             day.setWeatherIcon(weatherIcon);
                                             day.setId(id);
@@ -458,13 +458,13 @@ public class WeatherForecastActivity extends AppCompatActivity{
                                     if (today.equals("Fri") && flags[4] < 1) {
 
                                         if (convertTimeToHour(time) == 3) {
-                                            day.setWeatherResultSmall(lowestTep);
+                                            day.setWeatherResultSmall(lowestTemp);
                                         }
                                         else if (convertTimeToHour(time) == 15) {
                                             if(!currentMinTodayShow && shortToday.equals(today)){
                                                 day.setWeatherResultSmall("-");
                                             }
-                                            day.setWeatherResult(highestTep);
+                                            day.setWeatherResult(highestTemp);
                                             day.setDayOfWeek(today);
                                             day.setWeatherIcon(weatherIcon);
                                             day.setId(id);
@@ -476,13 +476,13 @@ public class WeatherForecastActivity extends AppCompatActivity{
                                     if (today.equals("Sat") && flags[5] < 1) {
 
                                         if (convertTimeToHour(time) == 3) {
-                                            day.setWeatherResultSmall(lowestTep);
+                                            day.setWeatherResultSmall(lowestTemp);
                                         }
                                         else if (convertTimeToHour(time) == 15) {
                                             if(!currentMinTodayShow && shortToday.equals(today)){
                                                 day.setWeatherResultSmall("-");
                                             }
-                                            day.setWeatherResult(highestTep);
+                                            day.setWeatherResult(highestTemp);
                                             day.setDayOfWeek(today);
                                             day.setWeatherIcon(weatherIcon);
                                             day.setId(id);
@@ -494,13 +494,13 @@ public class WeatherForecastActivity extends AppCompatActivity{
                                     if (today.equals("Sun") && flags[6] < 1) {
 
                                         if (convertTimeToHour(time) == 3) {
-                                            day.setWeatherResultSmall(lowestTep);
+                                            day.setWeatherResultSmall(lowestTemp);
                                         }
                                         else if (convertTimeToHour(time) == 15) {
                                             if(!currentMinTodayShow && shortToday.equals(today)){
                                                 day.setWeatherResultSmall("-");
                                             }
-                                            day.setWeatherResult(highestTep);
+                                            day.setWeatherResult(highestTemp);
                                             day.setDayOfWeek(today);
                                             day.setWeatherIcon(weatherIcon);
                                             day.setId(id);
@@ -517,13 +517,13 @@ public class WeatherForecastActivity extends AppCompatActivity{
                                     if (today.equals("Pon") && flags[0] < 1) {
 
                                         if (convertTimeToHour(time) == 3) {
-                                            day.setWeatherResultSmall(lowestTep);
+                                            day.setWeatherResultSmall(lowestTemp);
                                         }
                                         else if (convertTimeToHour(time) == 15) {
                                             if(!currentMinTodayShow && shortToday.equals(today)){
                                                 day.setWeatherResultSmall("-");
                                             }
-                                            day.setWeatherResult(highestTep);
+                                            day.setWeatherResult(highestTemp);
                                             day.setDayOfWeek(today);
                                             day.setWeatherIcon(weatherIcon);
                                             day.setId(id);
@@ -535,13 +535,13 @@ public class WeatherForecastActivity extends AppCompatActivity{
                                     if (today.equals("Uto") && flags[1] < 1) {
 
                                         if (convertTimeToHour(time) == 3) {
-                                            day.setWeatherResultSmall(lowestTep);
+                                            day.setWeatherResultSmall(lowestTemp);
                                         }
                                         else if (convertTimeToHour(time) == 15) {
                                             if(!currentMinTodayShow && shortToday.equals(today)){
                                                 day.setWeatherResultSmall("-");
                                             }
-                                            day.setWeatherResult(highestTep);
+                                            day.setWeatherResult(highestTemp);
                                             day.setDayOfWeek(today);
                                             day.setWeatherIcon(weatherIcon);
                                             day.setId(id);
@@ -553,13 +553,13 @@ public class WeatherForecastActivity extends AppCompatActivity{
                                     if (today.equals("Sre") && flags[2] < 1) {
 
                                         if (convertTimeToHour(time) == 3) {
-                                            day.setWeatherResultSmall(lowestTep);
+                                            day.setWeatherResultSmall(lowestTemp);
                                         }
                                         else if (convertTimeToHour(time) == 15) {
                                             if(!currentMinTodayShow && shortToday.equals(today)){
                                                 day.setWeatherResultSmall("-");
                                             }
-                                            day.setWeatherResult(highestTep);
+                                            day.setWeatherResult(highestTemp);
                                             day.setDayOfWeek(today);
                                             day.setWeatherIcon(weatherIcon);
                                             day.setId(id);
@@ -571,13 +571,13 @@ public class WeatherForecastActivity extends AppCompatActivity{
                                     if (today.equals("Čet") && flags[3] < 1) {
 
                                         if (convertTimeToHour(time) == 3) {
-                                            day.setWeatherResultSmall(lowestTep);
+                                            day.setWeatherResultSmall(lowestTemp);
                                         }
                                         else if (convertTimeToHour(time) == 15) {
                                             if(!currentMinTodayShow && shortToday.equals(today)){
                                                 day.setWeatherResultSmall("-");
                                             }
-                                            day.setWeatherResult(highestTep);
+                                            day.setWeatherResult(highestTemp);
                                             day.setDayOfWeek(today);
                                             day.setWeatherIcon(weatherIcon);
                                             day.setId(id);
@@ -589,13 +589,13 @@ public class WeatherForecastActivity extends AppCompatActivity{
                                     if (today.equals("Pet") && flags[4] < 1) {
 
                                         if (convertTimeToHour(time) == 3) {
-                                            day.setWeatherResultSmall(lowestTep);
+                                            day.setWeatherResultSmall(lowestTemp);
                                         }
                                         else if (convertTimeToHour(time) == 15) {
                                             if(!currentMinTodayShow && shortToday.equals(today)){
                                                 day.setWeatherResultSmall("-");
                                             }
-                                            day.setWeatherResult(highestTep);
+                                            day.setWeatherResult(highestTemp);
                                             day.setDayOfWeek(today);
                                             day.setWeatherIcon(weatherIcon);
                                             day.setId(id);
@@ -607,13 +607,13 @@ public class WeatherForecastActivity extends AppCompatActivity{
                                     if (today.equals("Sub") && flags[5] < 1) {
 
                                         if (convertTimeToHour(time) == 3) {
-                                            day.setWeatherResultSmall(lowestTep);
+                                            day.setWeatherResultSmall(lowestTemp);
                                         }
                                         else if (convertTimeToHour(time) == 15) {
                                             if(!currentMinTodayShow && shortToday.equals(today)){
                                                 day.setWeatherResultSmall("-");
                                             }
-                                            day.setWeatherResult(highestTep);
+                                            day.setWeatherResult(highestTemp);
                                             day.setDayOfWeek(today);
                                             day.setWeatherIcon(weatherIcon);
                                             day.setId(id);
@@ -625,13 +625,13 @@ public class WeatherForecastActivity extends AppCompatActivity{
                                     if (today.equals("Ned") && flags[6] < 1) {
 
                                         if (convertTimeToHour(time) == 3) {
-                                            day.setWeatherResultSmall(lowestTep);
+                                            day.setWeatherResultSmall(lowestTemp);
                                         }
                                         else if (convertTimeToHour(time) == 15) {
                                             if(!currentMinTodayShow && shortToday.equals(today)){
                                                 day.setWeatherResultSmall("-");
                                             }
-                                            day.setWeatherResult(highestTep);
+                                            day.setWeatherResult(highestTemp);
                                             day.setDayOfWeek(today);
                                             day.setWeatherIcon(weatherIcon);
                                             day.setId(id);

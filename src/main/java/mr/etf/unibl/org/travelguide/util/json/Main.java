@@ -22,7 +22,7 @@ public class Main {
         return temp_max;
     }
 
-    public String getHumudity() {
+    public String getHumidity() {
         return humidity;
     }
 }
