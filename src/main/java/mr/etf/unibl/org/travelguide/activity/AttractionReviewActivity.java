@@ -75,8 +75,8 @@ public class AttractionReviewActivity extends AppCompatActivity {
         // reads as 0.0 if missing.
         if (this.getIntent().getExtras().containsKey("lat")) {
             reviewFromMap = false;
-            itemAttraction.setLatitude((this.getIntent().getExtras().getDouble("lat")));
-            itemAttraction.setLongitude((this.getIntent().getExtras().getDouble("lon")));
+            itemAttraction.setLatitude(this.getIntent().getExtras().getDouble("lat"));
+            itemAttraction.setLongitude(this.getIntent().getExtras().getDouble("lon"));
         }
 
         title.setText(itemAttraction.getNameSr());

@@ -75,8 +75,8 @@ public class EventReviewActivity extends AppCompatActivity {
         // a missing "lon" then reads as 0.0.
         if (this.getIntent().getExtras().containsKey("lat")) {
             reviewFromMap = false;
-            itemEvent.setLatitude((this.getIntent().getExtras().getDouble("lat")));
-            itemEvent.setLongitude((this.getIntent().getExtras().getDouble("lon")));
+            itemEvent.setLatitude(this.getIntent().getExtras().getDouble("lat"));
+            itemEvent.setLongitude(this.getIntent().getExtras().getDouble("lon"));
         }
 
         title.setText(itemEvent.getNameSr());
